@@ -123,7 +123,7 @@ public class BalanceBatchImportOp extends AbstractTmcBatchImportPlugin {
             for (int i = 0; i < balannces.size(); i++) {
                 DynamicObject balannce = balannces.get(i);
                 // 编号
-                balannce.set("billno", "IMPORT-".concat(String.valueOf(System.currentTimeMillis())));
+                balannce.set("billno", "IMPORT-" + System.currentTimeMillis() + "-" + balannce.getLong(ID));
                 // 数据来源
                 balannce.set("datasource", "import");
                 //冻结余额

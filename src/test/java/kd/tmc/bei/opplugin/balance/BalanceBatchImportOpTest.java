@@ -45,10 +45,10 @@ class BalanceBatchImportOpTest {
         List<Map<String, Object>> results = importRows(new BalanceBatchImportOp(), "B1,CNY,2026-01-10,amount:5", "B1,CNY,2026-01-05,valibalance:3",
                 "B2,CNY,2026-01-05,amount:1");
         DynamicObject first = stored(results.get(1).get("id"));
-        assertEquals(ORG.get("id") + " 3 0 import 9 IMPORT- true 2026-01-09 2999-12-31 2026-01-04", String.format("%s %s %s %s %s %.7s %s %tF %tF %tF",
+        assertEquals(ORG.get("id") + " 3 0 import 9 IMPORT- true 2026-01-09 2999-12-31 2026-01-04 3", String.format("%s %s %s %s %s %.7s %s %tF %tF %tF %d",
                 first.getDynamicObject("company").get("id"), first.get("amount"), first.get("freezebalance"), first.get("datasource"), first.get("creator"),
                 first.get("billno"), results.get(2).get("success"), first.getDate("enddate"), stored(results.get(0).get("id")).getDate("enddate"),
-                stored(earlier).getDate("enddate")));
+                stored(earlier).getDate("enddate"), results.stream().map(row -> stored(row.get("id")).get("billno")).distinct().count()));
     }
 
     @Test
