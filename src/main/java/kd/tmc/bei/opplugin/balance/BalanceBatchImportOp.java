@@ -116,37 +116,37 @@ public class BalanceBatchImportOp extends AbstractTmcBatchImportPlugin {
         // Passed to BalanceHelper.dealEndDate, which may add records to it. Whatever it holds is
         // updated after the new balances are saved.
         List<DynamicObject> updateBalances = new ArrayList<>(10);
-        for (List<DynamicObject> balannces : groupedAndSorted.values()) {
+        for (List<DynamicObject> balances : groupedAndSorted.values()) {
             // Built from the group after it is sorted by bizdate, so index i matches position i in
             // this list when both are handed to dealEndDate.
-            List<Date> bizDates = balannces.stream().map(s -> s.getDate("bizdate")).collect(Collectors.toList());
-            for (int i = 0; i < balannces.size(); i++) {
-                DynamicObject balannce = balannces.get(i);
+            List<Date> bizDates = balances.stream().map(s -> s.getDate("bizdate")).collect(Collectors.toList());
+            for (int i = 0; i < balances.size(); i++) {
+                DynamicObject balance = balances.get(i);
                 // 编号
-                balannce.set("billno", "IMPORT-" + System.currentTimeMillis() + "-" + balannce.getLong(ID));
+                balance.set("billno", "IMPORT-" + System.currentTimeMillis() + "-" + balance.getLong(ID));
                 // 数据来源
-                balannce.set("datasource", "import");
+                balance.set("datasource", "import");
                 //冻结余额
-                if (balannce.get("freezebalance") == null) {
+                if (balance.get("freezebalance") == null) {
                     // A missing frozen balance is stored as 0, so saved records always carry a
                     // value.
-                    balannce.set("freezebalance", 0);
+                    balance.set("freezebalance", 0);
                 }
                 // Any creator, modifier or time value from the import file is overwritten with the
                 // current user and time.
-                balannce.set("creator", RequestContext.get().getCurrUserId());
-                balannce.set("modifier", RequestContext.get().getCurrUserId());
-                balannce.set("createtime", DateUtils.getCurrentTime());
-                balannce.set("modifytime", DateUtils.getCurrentTime());
+                balance.set("creator", RequestContext.get().getCurrUserId());
+                balance.set("modifier", RequestContext.get().getCurrUserId());
+                balance.set("createtime", DateUtils.getCurrentTime());
+                balance.set("modifytime", DateUtils.getCurrentTime());
                 // 结束日期
-                long accountBankId = balannce.getDynamicObject("accountbank").getLong(ID);
-                long currencyId = balannce.getDynamicObject("currency").getLong(ID);
+                long accountBankId = balance.getDynamicObject("accountbank").getLong(ID);
+                long currencyId = balance.getDynamicObject("currency").getLong(ID);
                 // The helper receives the row's position in its date-sorted group, the group's
                 // dates, the account and currency ids, and the update list. The end date it
                 // returns is stored on the record.
-                Date endDate = BalanceHelper.dealEndDate(i, bizDates, balannce.getDate("bizdate"), accountBankId, currencyId, updateBalances);
-                balannce.set("enddate", endDate);
-                saveBalances.add(balannce);
+                Date endDate = BalanceHelper.dealEndDate(i, bizDates, balance.getDate("bizdate"), accountBankId, currencyId, updateBalances);
+                balance.set("enddate", endDate);
+                saveBalances.add(balance);
             }
         }
         // All stamped records are saved first. The update of records gathered by dealEndDate runs
